@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		
 		// Keeps the screen on while the activity is in front.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		util.c = this;
+		util.context = this;
 		mContext = this;
 		mainRL = (RelativeLayout) findViewById(R.id.mainRL);
 		mainRL.setVisibility(View.VISIBLE);
