@@ -113,6 +113,7 @@ public class MainActivityTest {
 	public void launchOpensMainMenu() throws Exception {
 		MainActivity a = launch();
 		assertEquals(View.VISIBLE, a.mainRL.getVisibility());
+		assertNotNull(a.mainRL.getBackground());
 		assertNotEquals(View.VISIBLE, a.typeRL.getVisibility());
 		assertNotEquals(View.VISIBLE, a.selectRL.getVisibility());
 		assertNotEquals(View.VISIBLE, a.gameRL.getVisibility());
@@ -122,6 +123,7 @@ public class MainActivityTest {
 	public void gridShowsThumbnailsOfAllPictures() throws Exception {
 		MainActivity a = toGrid();
 		assertEquals(View.VISIBLE, a.selectRL.getVisibility());
+		assertEquals(View.VISIBLE, a.btn_foto.getVisibility());
 		assertEquals(113, a.mPictGrid.getAdapter().getCount());
 		Bitmap full = BitmapFactory.decodeStream(a.getAssets().open("img/1.jpg"));
 		Bitmap thumb = ((BitmapDrawable) ((ImageView) a.mPictGrid.getChildAt(0)).getDrawable())
@@ -146,7 +148,7 @@ public class MainActivityTest {
 	@Test
 	public void pieceDroppedFarFromHomeStays() throws Exception {
 		MainView v = playFirst().mView;
-		Shape s = v.shapes.get(0);
+		Shape s = v.shapes.get(v.shapes.size() - 1); // the topmost piece
 		drag(v, s, s.stopX + s.width / 2, s.stopY);
 		assertEquals(s.stopX + s.width / 2, s.x, 0);
 		assertEquals(-1, s.pID);
