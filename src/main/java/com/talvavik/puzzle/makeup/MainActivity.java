@@ -163,9 +163,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				InputStream is = mContext.getAssets().open(
 						"img/" + pzNames.get(new Random().nextInt(pzNames.size())));
 				mainRL.setBackgroundDrawable(Drawable.createFromStream(is, ""));
+				is.close();
 				is = mContext.getAssets().open(
 						"img/" + pzNames.get(new Random().nextInt(pzNames.size())));
 				typeRL.setBackgroundDrawable(Drawable.createFromStream(is, ""));
+				is.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -485,7 +487,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	 
 	            
 	            
-	            Bitmap getBMP = BitmapFactory.decodeFile(filePath);
+	            // read the size first, then decode no more pixels than the view needs
+	            BitmapFactory.Options opts = new BitmapFactory.Options();
+	            opts.inJustDecodeBounds = true;
+	            BitmapFactory.decodeFile(filePath, opts);
+	            opts.inSampleSize = Math.max(opts.outWidth / mView.mWidth, opts.outHeight / mView.mHeight);
+	            opts.inJustDecodeBounds = false;
+	            Bitmap getBMP = BitmapFactory.decodeFile(filePath, opts);
 	            
 				if (getBMP != null) {
 
@@ -599,6 +607,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				getBMP = BitmapFactory.decodeStream(is);
 				is.close();
 			}
+			// a file that is gone or unreadable leaves the user on the grid
+			if (getBMP == null) {
+				SetVisibility(2);
+				return;
+			}
 			mView.use_images = false;
 			// pzNum lets onFinish open item + 1 when this puzzle is solved.
 			mView.pzNum = item;
@@ -610,7 +623,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 					(mView.mHeight * getBMP.getWidth()) / getBMP.getHeight(),
 					mView.mHeight, true);
 			mView.maskBMP = mView.mainBMP;
-			getBMP.recycle();
+			// createScaledBitmap hands back getBMP itself when the size is unchanged
+			if (getBMP != mView.mainBMP)
+				getBMP.recycle();
 
 		} catch (IOException e) {
 			e.printStackTrace();

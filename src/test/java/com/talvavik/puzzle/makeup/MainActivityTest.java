@@ -236,7 +236,7 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File f = new File(a.getCacheDir(), "picked.jpg");
 		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+		Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888)
 				.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		Gallery.path = f.getPath();
@@ -245,6 +245,8 @@ public class MainActivityTest {
 				new Intent().setData(Uri.parse("content://test.gallery/images/1")));
 		assertEquals(View.VISIBLE, a.gameRL.getVisibility());
 		assertEquals(2, a.mView.mainBMP.getWidth() / a.mView.mainBMP.getHeight());
+		// a large photo is decoded scaled down, not whole
+		assertTrue(shadowOf(a.mView.mainBMP).getDescription().contains("inSampleSize=6"));
 	}
 
 	@Test
