@@ -230,19 +230,19 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onBackPressed() {
-		// A visibility of 0 is View.VISIBLE. Back goes from type to main, and from the grid to
+		// Back goes from type to main, and from the grid to
 		// main (wallpaper mode) or to type. From the game it goes to the grid, or asks for
 		// confirmation first if the puzzle is unfinished.
-		if (mainRL.getVisibility() == 0)
+		if (mainRL.getVisibility() == View.VISIBLE)
 			super.onBackPressed();
-		else if (typeRL.getVisibility() == 0)
+		else if (typeRL.getVisibility() == View.VISIBLE)
 			SetVisibility(0);
-		else if (selectRL.getVisibility() == 0)
+		else if (selectRL.getVisibility() == View.VISIBLE)
 			if (set_wallpaper == true)
 				SetVisibility(0);
 			else
 				SetVisibility(1);
-		else if (gameRL.getVisibility() == 0)
+		else if (gameRL.getVisibility() == View.VISIBLE)
 			// check if puzzle isnt finished
 			if (mView.puzzle_finish == true) {
 				SetVisibility(2);
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		if (v == btn_rate) {
 			try {
-				startActivity(new Intent("android.intent.action.VIEW", Uri
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.rate_link))));
 			} catch (Exception ignored) {
 				ignored.printStackTrace();
@@ -426,8 +426,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == CAMERA_REQUEST) {
 
-			// -1 is RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 
 				mView.Clear();
 
@@ -556,20 +555,20 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		SharedPreferences mPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		// get game counte to show rate dialog
-		int start_cnt = mPreferences.getInt("start_count", 0);
+		int start_cnt = mPreferences.getInt(util.key_start_cnt, 0);
 
 		// The counter is written back before the check, so each onCreate counts as one launch.
 		start_cnt++;
 
 		SharedPreferences.Editor editor = mPreferences.edit();
 
-		editor.putInt("start_count", start_cnt);
+		editor.putInt(util.key_start_cnt, start_cnt);
 		editor.commit();
 
 		// The rate screen opens on every 30th launch (30, 60, …), unless ns_rate has been set.
 		if (start_cnt % 30 == 0) {
 
-			boolean ns_rate = mPreferences.getBoolean("ns_rate", false);
+			boolean ns_rate = mPreferences.getBoolean(util.key_never, false);
 			if (ns_rate == false)
 				// show the rate screen unless the user opted out
 
