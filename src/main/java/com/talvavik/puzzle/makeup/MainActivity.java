@@ -442,7 +442,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 					// width. For example, in a 1000x800 view a 400x300 photo gives w = 800*400/300
 					// = 1066, which is capped to 800, so h = 800*300/400 = 600.
 					float sc = 0.8f; // reduse pic by 0.8 to show borders
-					int max_w = (int) ((float) mView.mWidth * sc);
+					int max_w = (int) (mView.mWidth * sc);
 					int w = mView.mHeight * getBMP.getWidth() / getBMP.getHeight();
 					int h = mView.mHeight;
 					if (w > max_w) {
@@ -498,7 +498,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 					mView.use_images = true;
 					float sc = 0.8f; // reduse pic by 0.8 to sho boredrs
-					int max_w = (int) ((float) mView.mWidth * sc);
+					int max_w = (int) (mView.mWidth * sc);
 					int w = mView.mHeight * getBMP.getWidth() / getBMP.getHeight();
 					int h = mView.mHeight;
 					if (w > max_w) {
@@ -740,7 +740,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 			// This gives four cells per row across the grid width less 60 dp. For example, if the
 			// grid is 1080 px wide and 60 dp is 180 px, each cell is (1080-180)/4 = 225 px.
-			util.SAMPLE_SIZE = (int) ((float) (mPictGrid.getWidth() - util
+			util.SAMPLE_SIZE = (int) ((mPictGrid.getWidth() - util
 					.convertDpToPixel(60.0f)) / 4.0f);
 
 			imageView.setLayoutParams(new GridView.LayoutParams(

@@ -33,8 +33,8 @@ class Shape {
      * Integer position is stored as float. Every new Shape starts with pID -1.
      */
     Shape(int x_, int y_, int width_, int height_, int color_) {
-        this.x = (float) x_;
-        this.y = (float) y_;
+        this.x = x_;
+        this.y = y_;
         this.width = width_;
         this.height = height_;
         this.color = color_;
