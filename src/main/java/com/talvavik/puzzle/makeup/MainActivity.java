@@ -334,8 +334,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 							dialog.cancel();
 						}
 					});
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 		} else {
 			openListItem(position);
 		}
@@ -370,8 +370,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.rate_link))));
-			} catch (Exception ignored) {
-				ignored.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		if (v == btn_set) {
@@ -545,8 +545,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 						dialog.cancel();
 					}
 				});
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 
 	}
 

@@ -41,10 +41,10 @@ public class RateActivity extends Activity implements View.OnClickListener {
 
             SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-            SharedPreferences.Editor localEditor = mPreferences.edit();
-            localEditor.putBoolean(util.key_never, true);
+            SharedPreferences.Editor editor = mPreferences.edit();
+            editor.putBoolean(util.key_never, true);
             // commit() writes synchronously, so the flag is stored before finish() runs.
-            localEditor.commit();
+            editor.commit();
             if(v == btn_rate){
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.rate_link))));
             }
